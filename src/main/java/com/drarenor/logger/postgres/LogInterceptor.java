@@ -1,0 +1,41 @@
+package com.drarenor.logger.postgres;
+
+import com.drarenor.exceptions.SeagedException;
+import com.drarenor.exceptions.TransaccionalException;
+import com.drarenor.logger.BaseLoggerInterceptor;
+import com.drarenor.logger.LoggingService;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
+import org.springframework.transaction.annotation.Transactional;
+
+/**
+ * Concrete interceptor bean on transactionManager; all behaviour comes from the
+ * BaseLoggerInterceptor defaults.
+ */
+@Transactional(rollbackFor = {TransaccionalException.class, SeagedException.class}, transactionManager = "transactionManager")
+@Component
+public class LogInterceptor implements BaseLoggerInterceptor {
+
+    private LoggingService loggingService;
+
+    @Autowired
+    public void setLoggingService(LoggingService loggingService) {
+        this.loggingService = loggingService;
+    }
+
+    // Injected from secret.password.encoder and returned through getSecret.
+    @Value("${secret.password.encoder}")
+    private String secret;
+
+    @Override
+    public String getSecret() {
+        return secret;
+    }
+
+    @Override
+    public LoggingService getLoggingService() {
+        return loggingService;
+    }
+}

@@ -1,0 +1,57 @@
+package com.drarenor.utilities;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+/**
+ * Every call builds a new ObjectMapper with default settings, so no custom modules or
+ * configuration apply.
+ */
+public interface JsonUtilJackson {
+
+    /**
+     * Metodo para conviertir cualquier objecto a foramto JSON String
+     *
+     * @param object Objeto que se convertira.
+     * @return Retorna el Objecto como String.
+     */
+    default String toJsonStringFormat(Object object) throws JsonProcessingException {
+        // Pretty-printed output; toJsonString gives the compact form.
+        String json = "";
+        ObjectMapper mapper = new ObjectMapper();
+        //convert Object to json string
+        json = mapper.writerWithDefaultPrettyPrinter().writeValueAsString(object);
+        return json;
+    }
+
+    /**
+     * Metodo para conviertir cualquier objecto a foramto JSON String
+     *
+     * @param object Objeto que se convertira.
+     * @return Retorna el Objecto como String.
+     */
+    default String toJsonString(Object object) throws JsonProcessingException {
+        String json = "";
+        ObjectMapper mapper = new ObjectMapper();
+        //convert Object to json string
+        json = mapper.writeValueAsString(object);
+        return json;
+    }
+
+
+    /**
+     * Metodo para conviertir cualquier objecto a foramto JSON
+     *
+     * @param object Objeto que se convertira.
+     * @return Retorna el Objecto y convertido a JsonNode.
+     */
+    default JsonNode toJson(Object object) {
+        ObjectMapper mapper = new ObjectMapper();
+        // Builds a tree without producing text; failures come as IllegalArgumentException, not
+        // JsonProcessingException.
+        return mapper.convertValue(object, JsonNode.class);
+    }
+
+
+}
