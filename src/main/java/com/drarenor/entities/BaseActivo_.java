@@ -1,7 +1,7 @@
 package com.drarenor.entities;
 
-import javax.persistence.metamodel.SingularAttribute;
-import javax.persistence.metamodel.StaticMetamodel;
+import jakarta.persistence.metamodel.SingularAttribute;
+import jakarta.persistence.metamodel.StaticMetamodel;
 
 /**
  * Static metamodel of BaseActivo; the JPA provider sets activo at startup.

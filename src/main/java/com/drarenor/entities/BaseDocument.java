@@ -1,7 +1,7 @@
 package com.drarenor.entities;
 
-import javax.persistence.Column;
-import javax.persistence.MappedSuperclass;
+import jakarta.persistence.Column;
+import jakarta.persistence.MappedSuperclass;
 
 /**
  * Mapped superclass: these columns land in each subclass entity's own table. Text columns cap at

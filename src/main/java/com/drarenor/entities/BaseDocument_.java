@@ -1,7 +1,7 @@
 package com.drarenor.entities;
 
-import javax.persistence.metamodel.SingularAttribute;
-import javax.persistence.metamodel.StaticMetamodel;
+import jakarta.persistence.metamodel.SingularAttribute;
+import jakarta.persistence.metamodel.StaticMetamodel;
 
 /**
  * Static metamodel of BaseDocument for type-safe Criteria queries. The JPA provider assigns these

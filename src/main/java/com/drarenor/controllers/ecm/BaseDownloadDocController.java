@@ -8,7 +8,7 @@ import com.drarenor.services.ecm.DownloadDocumentBaseService;
 import java.io.File;
 import java.net.URLConnection;
 
-import javax.servlet.http.HttpServletResponse;
+import jakarta.servlet.http.HttpServletResponse;
 
 import org.springframework.core.io.FileSystemResource;
 import org.springframework.core.io.Resource;

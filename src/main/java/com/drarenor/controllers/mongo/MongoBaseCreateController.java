@@ -7,7 +7,7 @@ import com.drarenor.exceptions.GlobalException;
 import com.drarenor.models.Request;
 import com.drarenor.models.Response;
 import com.drarenor.models.dtos.BaseDTO;
-import com.drarenor.mongo.service.MongoCreateService;
+import com.drarenor.services.mongo.MongoCreateService;
 
 import jakarta.servlet.http.HttpServletRequest;
 

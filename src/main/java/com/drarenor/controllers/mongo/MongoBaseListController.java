@@ -6,7 +6,7 @@ import com.drarenor.enumerations.SuccessResponseEnum;
 import com.drarenor.exceptions.GlobalException;
 import com.drarenor.models.Response;
 import com.drarenor.models.dtos.BaseDTO;
-import com.drarenor.mongo.service.MongoListService;
+import com.drarenor.services.mongo.MongoListService;
 
 import jakarta.servlet.http.HttpServletRequest;
 

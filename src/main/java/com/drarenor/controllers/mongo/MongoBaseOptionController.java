@@ -7,7 +7,7 @@ import com.drarenor.exceptions.GlobalException;
 import com.drarenor.models.Option;
 import com.drarenor.models.Response;
 import com.drarenor.models.dtos.BaseDTO;
-import com.drarenor.mongo.service.MongoOptionService;
+import com.drarenor.services.mongo.MongoOptionService;
 
 import jakarta.servlet.http.HttpServletRequest;
 

@@ -1,7 +1,7 @@
 package com.drarenor.jasper.impl;
 
-import com.drarenor.ecm.AlfrescoDocumentService;
-import com.drarenor.ecm.AlfrescoSearchService;
+import com.drarenor.services.ecm.AlfrescoDocumentService;
+import com.drarenor.services.ecm.AlfrescoSearchService;
 import com.drarenor.enumerations.JasperErrorResponseEnum;
 import com.drarenor.exceptions.DrarenorException;
 import com.drarenor.exceptions.GlobalException;

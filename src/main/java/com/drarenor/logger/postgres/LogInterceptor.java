@@ -29,7 +29,6 @@ public class LogInterceptor implements BaseLoggerInterceptor {
     @Value("${secret.password.encoder}")
     private String secret;
 
-    @Override
     public String getSecret() {
         return secret;
     }

@@ -7,23 +7,23 @@ import java.util.List;
 /**
  * One page of aggregated documents plus its pagination metadata.
  */
-public class AggregationPageResult {
+public class AggregationPageResult<E extends EntryDocument> {
 
   /**
    * Lista de datos
    * */
-  private List<? extends EntryDocument> dataList;
+  private List<E> dataList;
 
   /**
    * Propiedades de la paginación
    * */
   private Metadata metadata;
 
-  public List<? extends EntryDocument> getDataList() {
+  public List<E> getDataList() {
     return dataList;
   }
 
-  public void setDataList(List<? extends EntryDocument> dataList) {
+  public void setDataList(List<E> dataList) {
     this.dataList = dataList;
   }
 

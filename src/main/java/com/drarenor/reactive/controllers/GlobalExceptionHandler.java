@@ -62,7 +62,7 @@ public class GlobalExceptionHandler {
         logger.error("Error on service: {}", ex.getMessage());
         return Mono.just(ResponseEntity
                 .status(HttpStatus.BAD_REQUEST)
-                .body(new Response<>(ex.getCode(), ex.getMessage(), data)));
+                .body(new Response<>(ex.getMessage(), ex.getCode(), data)));
     }
 
 }

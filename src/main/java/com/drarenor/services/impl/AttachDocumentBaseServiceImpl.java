@@ -1,12 +1,12 @@
 package com.drarenor.services.impl;
 
-import com.drarenor.ecm.AlfrescoDocumentService;
+import com.drarenor.services.ecm.AlfrescoDocumentService;
 import com.drarenor.entities.BaseDocument;
 import com.drarenor.exceptions.GlobalException;
 import com.drarenor.exceptions.TransaccionalException;
 import com.drarenor.models.dtos.BaseDocumentDTO;
 import com.drarenor.models.dtos.DocumentosAdjuntosDTO;
-import com.drarenor.services.AttachDocumentBaseService;
+import com.drarenor.services.ecm.AttachDocumentBaseService;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.drarenor.services;
+package com.drarenor.services.impl;
 
 import com.drarenor.exceptions.SeagedException;
 import com.drarenor.exceptions.TransaccionalException;

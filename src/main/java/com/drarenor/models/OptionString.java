@@ -1,0 +1,7 @@
+package com.drarenor.models;
+
+/**
+ * Opción cuyo valor es texto.
+ */
+public class OptionString extends Option<String> {
+}
