@@ -122,7 +122,7 @@ public class DateUtil {
                     if(charNum[x]-'0'!=1){
                         result.append(single_digits[charNum[x] - '0']);
                         result.append(" ");
-                        result.append("Mil");
+                        result.append("Mil ");
                     }else{
                         result.append("Mil ");
                     }
@@ -131,7 +131,7 @@ public class DateUtil {
                 len --;
             }else if(len ==3 ){
                 result.append(tens_power[charNum[x] - '0']);
-                result.append(" ");
+                if(charNum[x]-'0'!=0) result.append(" ");
                 len --;
             } else {
                 // Teens and twenties finish the number, so the method returns here: "15" gives
