@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Builds the library and runs every test.
+# Builds the library, runs its tests, then runs the example apps' tests against the library.
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -B -ntp install
+mvn -B -ntp -f example/pom.xml verify

@@ -13,6 +13,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -84,7 +85,7 @@ public interface BaseLoggerInterceptor extends HandlerInterceptor, EmptyValidato
 	}
 
 	default String generateUniqueCorrelationId() {
-		return "not implemented yet";
+		return UUID.randomUUID().toString();
 	}
 
 	default void debugLog() {
