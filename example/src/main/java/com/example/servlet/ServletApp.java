@@ -6,12 +6,21 @@ import com.drarenor.logger.base.CustomRequestBodyAdviceAdapter;
 import com.drarenor.logger.postgres.CustomResponseBodyAdviceAdapter;
 import com.drarenor.logger.postgres.LogInterceptor;
 import com.drarenor.security.filter.JWTAuthorizationFilter;
+import com.drarenor.services.business.ExpedienteBusinessService;
+import com.example.mongo.ExpedienteRepository;
+
+import jakarta.persistence.EntityManagerFactory;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Import;
+import org.springframework.context.annotation.Primary;
+import org.springframework.data.mongodb.MongoDatabaseFactory;
+import org.springframework.data.mongodb.MongoTransactionManager;
+import org.springframework.data.mongodb.repository.config.EnableMongoRepositories;
+import org.springframework.orm.jpa.JpaTransactionManager;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.security.config.annotation.web.configurers.AbstractHttpConfigurer;
 import org.springframework.security.web.SecurityFilterChain;
@@ -19,12 +28,13 @@ import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 /**
- * Servlet example: JPA CRUD over the library's base controllers, error handling, request logging
- * and the JWT filter.
+ * Servlet example: JPA and MongoDB CRUD over the library's base controllers, the business
+ * workflow, error handling, request logging and the JWT filter.
  */
-@SpringBootApplication
+@SpringBootApplication(scanBasePackages = {"com.example.servlet", "com.example.mongo"})
+@EnableMongoRepositories(basePackageClasses = ExpedienteRepository.class)
 @Import({GlobalExceptionHandlerController.class, LoggingService.class, LogInterceptor.class,
-        CustomResponseBodyAdviceAdapter.class, CustomRequestBodyAdviceAdapter.class})
+        CustomResponseBodyAdviceAdapter.class, CustomRequestBodyAdviceAdapter.class, ExpedienteBusinessService.class})
 public class ServletApp implements WebMvcConfigurer {
 
     @Autowired
@@ -42,6 +52,19 @@ public class ServletApp implements WebMvcConfigurer {
     @Bean
     public JWTAuthorizationFilter jwtAuthorizationFilter() {
         return new JWTAuthorizationFilter();
+    }
+
+    /** The JPA services name this one. */
+    @Bean
+    @Primary
+    public JpaTransactionManager transactionManager(EntityManagerFactory entityManagerFactory) {
+        return new JpaTransactionManager(entityManagerFactory);
+    }
+
+    /** The MongoDB services name this one. */
+    @Bean
+    public MongoTransactionManager mongoTransactionManager(MongoDatabaseFactory databaseFactory) {
+        return new MongoTransactionManager(databaseFactory);
     }
 
     @Bean
