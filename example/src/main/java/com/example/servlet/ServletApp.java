@@ -7,6 +7,7 @@ import com.drarenor.logger.postgres.CustomResponseBodyAdviceAdapter;
 import com.drarenor.logger.postgres.LogInterceptor;
 import com.drarenor.security.filter.JWTAuthorizationFilter;
 import com.drarenor.services.business.ExpedienteBusinessService;
+import com.drarenor.sockets.StompClient;
 import com.example.mongo.ExpedienteRepository;
 
 import jakarta.persistence.EntityManagerFactory;
@@ -34,7 +35,8 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 @SpringBootApplication(scanBasePackages = {"com.example.servlet", "com.example.mongo"})
 @EnableMongoRepositories(basePackageClasses = ExpedienteRepository.class)
 @Import({GlobalExceptionHandlerController.class, LoggingService.class, LogInterceptor.class,
-        CustomResponseBodyAdviceAdapter.class, CustomRequestBodyAdviceAdapter.class, ExpedienteBusinessService.class})
+        CustomResponseBodyAdviceAdapter.class, CustomRequestBodyAdviceAdapter.class, ExpedienteBusinessService.class,
+        StompClient.class})
 public class ServletApp implements WebMvcConfigurer {
 
     @Autowired
