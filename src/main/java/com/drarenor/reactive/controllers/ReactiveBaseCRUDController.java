@@ -132,7 +132,7 @@ public abstract class ReactiveBaseCRUDController<T extends BaseActivoDTO, I,
 
 	protected Mono<ResponseEntity<Response<List<Option<O>>>>> options(F filtro, Boolean includeInactive){
 
-		// Unlike in list, the includeInactive flag is negated before it reaches the service.
+		// As in list, the includeInactive flag is negated before it reaches the service.
 		return (null != reactiveCRUDService ? reactiveCRUDService : reactiveOptionsService)
 				.options(filtro, !includeInactive)
 				.map(this::optionsResponse)
@@ -143,7 +143,7 @@ public abstract class ReactiveBaseCRUDController<T extends BaseActivoDTO, I,
 	protected Mono<ResponseEntity<Response<List<T>>>> list(F filtro, Boolean includeInactive){
 
 		return (null != reactiveCRUDService ? reactiveCRUDService : reactiveListService)
-				.listDocuments(filtro, includeInactive)
+				.listDocuments(filtro, !includeInactive)
 				.map(this::listResponse)
 				.onErrorMap( e ->
 						errorResponse(e, ErrorResponseEnum.LIST));
@@ -160,13 +160,13 @@ public abstract class ReactiveBaseCRUDController<T extends BaseActivoDTO, I,
 	}
 
 	/**
-	 * If delete completes empty, no response is built.
+	 * The response is built once delete completes.
 	 */
 	protected Mono<ResponseEntity<Response<T>>> remove(I id, Boolean isLogical) {
 		return getUserDetails().flatMap( userDetails ->
 				(null != reactiveCRUDService ? reactiveCRUDService : reactiveDeleteService)
 						.delete(id, isLogical, userDetails))
-				.map(r -> deleteResponse())
+				.then(Mono.fromSupplier(this::deleteResponse))
 				.onErrorMap( e ->
 						errorResponse(e, ErrorResponseEnum.SHOW));
 
