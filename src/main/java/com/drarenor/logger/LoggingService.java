@@ -19,12 +19,25 @@ public class LoggingService {
 	private final Logger logger = LoggerFactory.getLogger(getClass());
 
 	public void logRequest(HttpServletRequest request, Object body) {
-		logger.info("REQUEST method=[{}] path=[{}] body=[{}]", request.getMethod(), request.getRequestURI(),
-				body == null ? "" : new Gson().toJson(body));
+		logger.info("REQUEST method=[{}] path=[{}] body=[{}]", request.getMethod(), request.getRequestURI(), toText(body));
 	}
 
 	public void logResponse(HttpServletRequest request, HttpServletResponse response, Object body) {
 		logger.info("RESPONSE method=[{}] path=[{}] status=[{}] body=[{}]", request.getMethod(),
-				request.getRequestURI(), response.getStatus(), body == null ? "" : new Gson().toJson(body));
+				request.getRequestURI(), response.getStatus(), toText(body));
+	}
+
+	/**
+	 * The body as JSON; one that Gson cannot write (a file, a stream) is logged by its toString.
+	 */
+	private String toText(Object body) {
+		if (body == null) {
+			return "";
+		}
+		try {
+			return new Gson().toJson(body);
+		} catch (RuntimeException e) {
+			return String.valueOf(body);
+		}
 	}
 }
