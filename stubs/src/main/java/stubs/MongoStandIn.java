@@ -23,8 +23,9 @@ public class MongoStandIn extends MemoryBackend {
         if (command.equalsIgnoreCase("hello") || command.equalsIgnoreCase("ismaster")) {
             reply.put("logicalSessionTimeoutMinutes", 30);
             reply.put("setName", "rs0");
-            reply.put("hosts", java.util.List.of(channel.localAddress().toString().replaceFirst("^.*/", "")));
-            reply.put("primary", channel.localAddress().toString().replaceFirst("^.*/", ""));
+            String address = channel.localAddress().toString().replaceFirst("^.*/", "");
+            reply.put("hosts", java.util.List.of(address));
+            reply.put("primary", address);
             reply.put("isWritablePrimary", true);
         }
         return reply;
