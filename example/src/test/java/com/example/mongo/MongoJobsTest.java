@@ -103,6 +103,10 @@ class MongoJobsTest {
                         .content("{\"id\":\"u\",\"data\":{\"id\":\"" + uno + "\",\"nombre\":\"Cambiado\",\"clave\":\"U1\",\"activo\":true}}"))
                 .andExpect(jsonPath("$.data.nombre").value("Cambiado"));
         assertThat(repository.findById(uno).orElseThrow().getNombre()).isEqualTo("Cambiado");
+        String sinId = json.readTree(mvc.perform(put("/expedientes").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"id\":\"m-x\",\"data\":{\"nombre\":\"Sin id\",\"clave\":\"EX-9\",\"activo\":true}}"))
+                .andReturn().getResponse().getContentAsString()).at("/data/id").asText(null);
+        assertThat(repository.findById(sinId).orElseThrow().getNombre()).isEqualTo("Sin id");
 
         mvc.perform(delete("/expedientes/" + uno)).andExpect(jsonPath("$.data.activo").value(false));
         assertThat(repository.findById(uno).orElseThrow().getActivo()).isFalse();

@@ -64,7 +64,7 @@ public interface MongoUpdateService <I extends BaseDTO, E extends EntryDocument>
         // afterUpdate receives the saved document mapped back to a DTO, plus the DTO that was sent
         // in.
         result = afterUpdate(result, dto);
-        return dto;
+        return result;
     }
 
 }
