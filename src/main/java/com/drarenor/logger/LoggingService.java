@@ -18,6 +18,8 @@ public class LoggingService {
 
 	private final Logger logger = LoggerFactory.getLogger(getClass());
 
+	private final Gson gson = new Gson();
+
 	public void logRequest(HttpServletRequest request, Object body) {
 		logger.info("REQUEST method=[{}] path=[{}] body=[{}]", request.getMethod(), request.getRequestURI(), toText(body));
 	}
@@ -35,7 +37,7 @@ public class LoggingService {
 			return "";
 		}
 		try {
-			return new Gson().toJson(body);
+			return gson.toJson(body);
 		} catch (RuntimeException e) {
 			return String.valueOf(body);
 		}
