@@ -72,6 +72,10 @@ class MongoJobsTest {
     ExpedienteService service;
     @Autowired
     RegistroAction registroAction;
+    @Autowired
+    ExpedienteMapper mapper;
+    @Autowired
+    org.springframework.data.mongodb.core.MongoTemplate mongoTemplate;
 
     private final ObjectMapper json = new ObjectMapper();
 
@@ -133,6 +137,29 @@ class MongoJobsTest {
                 .andExpect(jsonPath("$.data.content[*].clave", contains("P1")));
         mvc.perform(get("/expedientes/page/aggregation").param("nombre", "nadie"))
                 .andExpect(jsonPath("$.data.totalElements").value(0));
+    }
+
+    @Test
+    void libraryHooksAndDefaultsReachTheQueries() throws Exception {
+        String uno = create("Uno", "U1", true);
+        create("Dos", "D2", false);
+        ExpedienteService plain = new ExpedienteService(repository, mapper, mongoTemplate) {
+            @Override
+            public boolean filterActivo() { return false; }
+
+            @Override
+            public String beforeShow(String id) { return id.trim(); }
+        };
+        // no criteria at all: every document, no empty $and
+        assertThat(plain.aggregationPage(new ExpedienteFiltro()).getTotalElements()).isEqualTo(2);
+        assertThat(plain.findById(" " + uno + " ").getClave()).isEqualTo("U1");
+        ExpedienteOpcionesV2Service nullFlag = new ExpedienteOpcionesV2Service(mapper, mongoTemplate) {
+            @Override
+            public Boolean getFilterByActive() { return null; }
+        };
+        ExpedienteFiltro filtro = new ExpedienteFiltro();
+        filtro.setNombre("o");
+        assertThat(nullFlag.optionsByFilter(filtro)).extracting(o -> o.getLabel()).containsExactlyInAnyOrder("Uno U1", "Dos D2");
     }
 
     @Test

@@ -47,7 +47,7 @@ public interface MongoOptionServiceV2<D extends BaseDTO, T, F extends Filtro, E 
     default String getColumnActive() { return "activo"; }
 
     /**
-     * Boxed, so an override may return null; createOptionsList treats null as false.
+     * Boxed, so an override may return null; createOptionsList and prepareQuery treat null as false.
      */
     default Boolean getFilterByActive(){ return false; };
 
@@ -190,9 +190,9 @@ public interface MongoOptionServiceV2<D extends BaseDTO, T, F extends Filtro, E 
         Query query = new Query();
         Criteria criteria = new Criteria();
 
-        // Uses the fixed field name "activo", not getColumnActive.
-        if(getFilterByActive())
-            constraints.add(Criteria.where("activo").is(true));
+        // Filters on the getColumnActive field; a null getFilterByActive counts as false.
+        if(Boolean.TRUE.equals(getFilterByActive()))
+            constraints.add(Criteria.where(getColumnActive()).is(true));
 
         List<TextCriteria> textCriteria = constraints.stream()
                 .filter(c -> c instanceof TextCriteria)

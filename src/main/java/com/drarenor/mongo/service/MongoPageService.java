@@ -106,9 +106,12 @@ public interface MongoPageService<D extends BaseDTO,F extends Filtro, E extends 
                 .map(Criteria.class::cast)
                 .toArray(Criteria[]::new);
 
-        MatchOperation matchOperation =
-                Aggregation.match(new Criteria().andOperator(array));
-        aggregationPipeline.add(matchOperation);
+        // With no criteria there is no match stage: MongoDB refuses an empty $and.
+        if(array.length > 0){
+            MatchOperation matchOperation =
+                    Aggregation.match(new Criteria().andOperator(array));
+            aggregationPipeline.add(matchOperation);
+        }
         List<AggregationOperation> aggregationOperationsFirst=this.buildStages(filtros);
         aggregationOperationsFirst.forEach(aggregationPipeline::add);
         // The sort runs before the facet, so the skip/limit page follows this order.
@@ -169,11 +172,10 @@ public interface MongoPageService<D extends BaseDTO,F extends Filtro, E extends 
 
         return query;
     }
-    default Page<D> page(final F filtro) throws GlobalException {
+    default Page<D> page(final F input) throws GlobalException {
         final MongoTemplate mongoTemplate = this.getMongoTemplate();
-        // The filter returned by beforePage is not used here, so hooks must change filtro in
-        // place.
-        this.beforePage(filtro);
+        // The filter returned by beforePage is the one queried and paged.
+        final F filtro = this.beforePage(input);
         // customConstraints is called again for each query, so the find and the count each get
         // their own list.
         List<E> list = mongoTemplate.find(
@@ -189,10 +191,10 @@ public interface MongoPageService<D extends BaseDTO,F extends Filtro, E extends 
         return page;
     }
 
-    default Page<D> aggregationPage(final F filtro) throws GlobalException {
+    default Page<D> aggregationPage(final F input) throws GlobalException {
         MongoTemplate mongoTemplate = this.getMongoTemplate();
 
-        this.beforePage(filtro);
+        final F filtro = this.beforePage(input);
         AggregationPipeline aggregationPipeline = this.preparePipeline(filtro);
 
         Aggregation aggregation = Aggregation.newAggregation(aggregationPipeline.getOperations());
@@ -202,7 +204,7 @@ public interface MongoPageService<D extends BaseDTO,F extends Filtro, E extends 
         Integer count = entryDocuments.getTotal();
 
         // Sin coincidencias la faceta "metadata" queda vacia y no hay total
-        return new PageImpl<D>(dtoList,filtro.getPageable(), count != null ? count : 0);
+        return this.afterPage(new PageImpl<D>(dtoList,filtro.getPageable(), count != null ? count : 0), filtro);
 
     }
 

@@ -41,8 +41,8 @@ public interface MongoShowService<I extends BaseDTO, K, E extends EntryDocument>
         E data = null;
         CrudRepository<E, K> repository = this.getCrudRepository();
         //Se ejecuta antes de obtener el dato
-        beforeShow(id);
-        // The lookup uses the original id; the value returned by beforeShow is not used.
+        // The lookup uses the id that beforeShow returns.
+        id = beforeShow(id);
         Optional<E> object = repository.findById(id);
         // When no document exists, data stays null and the mapper receives null.
         if (object.isPresent()) {

@@ -49,8 +49,7 @@ public interface MongoOptionServiceV2
     }
 
     /**
-     * createOptionsList tolerates null here, but prepareQuery unboxes it, so it must not return
-     * null when filtering.
+     * createOptionsList and prepareQuery treat null here as false.
      */
     default Boolean getFilterByActive() {
         return false;
@@ -185,10 +184,9 @@ public interface MongoOptionServiceV2
         Criteria criteria = new Criteria();
         // Adds to the caller's list, so constraints must be mutable. The default customConstraints
         // returns a new ArrayList.
-        if(getFilterByActive()){
-            // The field name here is fixed to "activo". getColumnActive() only affects
-            // createOption.
-            constraints.add(Criteria.where("activo").is(true));
+        if(Boolean.TRUE.equals(getFilterByActive())){
+            // The field is the one getColumnActive() names, as in createOption.
+            constraints.add(Criteria.where(getColumnActive()).is(true));
         }
         List<TextCriteria> textCriteria = constraints.stream()
                 .filter(c -> c instanceof TextCriteria)

@@ -151,8 +151,11 @@ public interface MongoPageService<D extends BaseDTO, F extends Filtro, E extends
         // nor TextCriteria are dropped.
         Criteria[] array = criteriaDefinitions.stream().filter(c -> c instanceof Criteria).map(c->(Criteria)c)
                 .toArray(Criteria[]::new);
-        MatchOperation matchOperation = Aggregation.match(new Criteria().andOperator(array));
-        aggregationPipeline.add(matchOperation);
+        // With no criteria there is no match stage: MongoDB refuses an empty $and.
+        if(array.length > 0) {
+            MatchOperation matchOperation = Aggregation.match(new Criteria().andOperator(array));
+            aggregationPipeline.add(matchOperation);
+        }
         //SKIP Y LIMIT se acomodan en el FACET
         List<AggregationOperation> aggregationOperationsFirst = buildStages(filtros);
         //SORTING
@@ -212,11 +215,10 @@ public interface MongoPageService<D extends BaseDTO, F extends Filtro, E extends
      * @return Page<D> Pagina generada
      * @throws GlobalException Excepción global del sistema
      */
-    default Page<D> page(F filtro) throws GlobalException{
+    default Page<D> page(F input) throws GlobalException{
         MongoTemplate mongoTemplate = getMongoTemplate();
-        // The return value of beforePage is ignored, so an override must modify filtro in place to
-        // have any effect.
-        beforePage(filtro);
+        // The filter returned by beforePage is the one queried and paged.
+        F filtro = beforePage(input);
         // The count supplier runs only when PageableExecutionUtils cannot infer the total from the
         // page content. It rebuilds the constraints through a second call to customConstraints.
         List<E> list  = mongoTemplate.find(prepareQuery(customConstraints(filtro),false,filtro), getClazz());
@@ -228,7 +230,6 @@ public interface MongoPageService<D extends BaseDTO, F extends Filtro, E extends
                 IterableUtils.toList(getMapperService().documentListToDtoList(list)), filtro.getPageable(),
                 ()-> mongoTemplate.count(prepareQuery(customConstraints(filtro),true,filtro), getClazz())
                 );
-        // afterPage is applied only in this query path. aggregationPage returns its page directly.
         page = afterPage(page, filtro);
         return page;
     }
@@ -239,10 +240,10 @@ public interface MongoPageService<D extends BaseDTO, F extends Filtro, E extends
      * @return PageImpl<D> Paginación procesada con pipeline
      * @throws GlobalException Excepción global del sistema
      */
-    default Page<D> aggregationPage( F filtro) throws GlobalException{
+    default Page<D> aggregationPage( F input) throws GlobalException{
         final MongoTemplate mongoTemplate = getMongoTemplate();
-        // As in page, the result of beforePage is ignored here.
-        beforePage(filtro);
+        // As in page, the filter beforePage returns is the one used.
+        F filtro = beforePage(input);
         AggregationPipeline aggregationPipeline = preparePipeline(filtro);
         Aggregation aggregation = Aggregation.newAggregation(aggregationPipeline.getOperations());
         AggregationPageResult results = mongoTemplate
@@ -250,9 +251,9 @@ public interface MongoPageService<D extends BaseDTO, F extends Filtro, E extends
         // The raw cast does no conversion. The mapper receives whatever element type
         // AggregationPageResult holds in dataList.
         List<D> dtoList= getMapperService().documentListToDtoList((List<E>) (List) results.getDataList());
-        // total counts every match before skip and limit are applied.
+        // total counts every match before skip and limit are applied; with no match it is absent.
         Integer count = results.getTotal();
-        return new PageImpl<>(dtoList, filtro.getPageable(), count);
+        return afterPage(new PageImpl<>(dtoList, filtro.getPageable(), count != null ? count : 0), filtro);
     }
 
 }

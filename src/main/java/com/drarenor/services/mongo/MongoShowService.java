@@ -67,9 +67,9 @@ public interface MongoShowService<D extends BaseDTO, I, E extends EntryDocument>
     default D findById(I id) throws GlobalException {
         E data=null;
         CrudRepository<E,I> repository = getCrudRepository();
-        // The return value of beforeShow is ignored and the lookup uses the original id. An
-        // override can validate or fail, but cannot redirect the lookup.
-        beforeShow(id);
+        // The lookup uses the id that beforeShow returns, so an override can validate, fail or
+        // redirect the lookup.
+        id = beforeShow(id);
         Optional<E> object = repository.findById(id);
         // A missing id leaves data null, and that null is passed to the mapper. No not-found error
         // is raised here, so the result depends on how the mapper handles null.
