@@ -51,6 +51,8 @@ class FeignAndDateTest {
         assertThat(DateUtil.numberToWord("45")).isEqualTo("Cuarenta y Cinco");
         assertThat(DateUtil.numberToWord("1984")).isEqualTo("Mil Novecientos Ochenta y Cuatro");
         assertThat(DateUtil.numberToWord("2524")).isEqualTo("Dos Mil Quinientos Veinticuatro");
+        assertThat(DateUtil.numberToWord("150")).isEqualTo("Ciento Cincuenta");
+        assertThat(DateUtil.numberToWord("1100")).isEqualTo("Mil Cien");
         assertThat(DateUtil.numberToWord("12345")).isEmpty();
         assertThat(DateUtil.dateToWord("2024-03-05 10:00:00")).isEqualTo("Cinco de Marzo de Dos Mil Veinticuatro");
     }

@@ -13,6 +13,7 @@ import jakarta.json.JsonArray;
 import jakarta.json.JsonNumber;
 import jakarta.json.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +43,17 @@ class HelpersTest {
         Map<String, Object> plain = new HashMap<>();
         gson.setValue("p.q", plain, "r");
         assertThat(gson.getValue("p.q", plain)).isEqualTo("r");
+    }
+
+    @Test
+    void jsonHelpersGiveNullForMissingPathsAndWritePlainLists() {
+        JsonObject json = (JsonObject) gson.getJson("{\"a\":{\"b\":1}}");
+        assertThat(gson.getJson((String) null)).isNull();
+        assertThat(gson.getValue("z.b", json)).isNull();
+        assertThat(gson.getValue("a.b.c", json)).isNull();
+        assertThat(gson.getValue("z.q", new HashMap<String, Object>())).isNull();
+        JsonObject withList = gson.setValue("s", json, new ArrayList<>(List.of("u", 2, Map.of("x", "y"))));
+        assertThat(withList.getJsonArray("s").toString()).isEqualTo("[\"u\",2,{\"x\":\"y\"}]");
     }
 
     @Test

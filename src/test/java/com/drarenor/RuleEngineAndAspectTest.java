@@ -76,6 +76,9 @@ class RuleEngineAndAspectTest {
         assertThatThrownBy(() -> engine.applyBeforeRules(new BaseDTO(), "reglasOficio"))
                 .hasMessageContaining("falta nombre").hasMessageContaining("falta fecha");
         assertThatNoException().isThrownBy(() -> engine.applyAfterRules(new BaseDTO(), "reglasOficio"));
+        // An invalid answer with no message still refuses, with the default message.
+        assertThatThrownBy(() -> engine.applyAfterRules(null, "reglasOficio"))
+                .hasMessageContaining("no cumple con todas las reglas");
         assertThatNoException().isThrownBy(() -> engine.applyBeforeRules(new BaseDTO(), null));
     }
 

@@ -55,7 +55,7 @@ public interface CreateCSVService<D extends BaseDTO> {
             file.deleteOnExit();
             afterCreateCsv(file);
         }catch (Exception e){
-            logger.debug("Excepción al generar el archivo csv. ", e.getMessage());
+            logger.debug("Excepción al generar el archivo csv. {}", e.getMessage());
             return null;
         }
         return file;
@@ -81,12 +81,13 @@ public interface CreateCSVService<D extends BaseDTO> {
                 List<Field> fields = FieldUtils.getFieldsListWithAnnotation(getClazz(), CsvBindByName.class);
                 if(!fields.isEmpty()){
                     fields.forEach(field -> {
-                        campos.add(field.getDeclaredAnnotationsByType(CsvBindByName.class)[0].column().toUpperCase());
+                        String column = field.getDeclaredAnnotationsByType(CsvBindByName.class)[0].column();
+                        campos.add((column.isEmpty() ? field.getName() : column).toUpperCase());
                     });
                 }else{
                     fields = FieldUtils.getAllFieldsList(getClazz());
                     fields.forEach(field -> {
-                        campos.add(field.getName());
+                        campos.add(field.getName().toUpperCase());
                     });
                 }
             }

@@ -130,7 +130,10 @@ public class DateUtil {
                 }
                 len --;
             }else if(len ==3 ){
-                result.append(tens_power[charNum[x] - '0']);
+                // One hundred alone is "Cien"; followed by tens or units it is "Ciento": "150" gives
+                // "Ciento Cincuenta".
+                boolean ciento = charNum[x] == '1' && (charNum[x + 1] != '0' || charNum[x + 2] != '0');
+                result.append(ciento ? "Ciento" : tens_power[charNum[x] - '0']);
                 if(charNum[x]-'0'!=0) result.append(" ");
                 len --;
             } else {

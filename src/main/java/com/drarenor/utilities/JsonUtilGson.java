@@ -28,11 +28,11 @@ public interface JsonUtilGson extends EmptyValidatorUtil {
      * @return
      */
     default public Object getJson(String json){
-        // The reader is created before the empty check, and the array or object is chosen by the
+        // The reader is created after the empty check, and the array or object is chosen by the
         // first character alone: only text starting with "[" is read as an array.
-        final JsonReader jsonReader= Json.createReader(new StringReader(json));
             // Text equal to "null" in any letter case gives a Java null, not JsonValue.NULL.
             if(!isEmpty(json) && !json.toLowerCase().equals("null")){
+                final JsonReader jsonReader= Json.createReader(new StringReader(json));
                 if(json.startsWith("[")){
                     JsonArray array=jsonReader.readArray();
                     jsonReader.close();
@@ -71,9 +71,11 @@ public interface JsonUtilGson extends EmptyValidatorUtil {
             List<String> keys= Arrays.asList(key.split("\\."));
             for(String k: keys){
                 // Once a level is JsonValue.NULL, the remaining segments are skipped and
-                // JsonValue.NULL is returned.
-                if(!JsonValue.NULL.equals(result)) {
+                // JsonValue.NULL is returned; a missing or non-object level gives null.
+                if(result instanceof JsonObject) {
                     result = getValue(k, (JsonObject) result);
+                }else if(!JsonValue.NULL.equals(result)) {
+                    result = null;
                 }
             }
         }else{
@@ -88,12 +90,12 @@ public interface JsonUtilGson extends EmptyValidatorUtil {
      * @return
      */
     default public Object getValue(String key, Map<String, Object> map){
-        // Every dotted segment but the last must resolve to a Map, because each step casts to it.
+        // A dotted segment whose value is missing or not a Map gives null.
         Object result= map;
         if(key.contains(".")){
             List<String> keys= Arrays.asList(key.split("\\."));
             for(String k: keys){
-                result= getValue(k,(Map<String, Object>) result );
+                result= result instanceof Map ? getValue(k,(Map<String, Object>) result ) : null;
             }
         }else{
             result= map.get(key);
@@ -147,8 +149,8 @@ public interface JsonUtilGson extends EmptyValidatorUtil {
         }else if(value instanceof Long){
             result.add(key,(Long) value);
         }else if(value instanceof  ArrayList<?>){
-            JsonArrayBuilder arrayBuilder=Json.createArrayBuilder();
-            ((ArrayList<?>) value).forEach(element ->arrayBuilder.add((JsonValue) element));
+            // Elements may be JsonValues, plain strings and numbers, maps or lists.
+            JsonArrayBuilder arrayBuilder=Json.createArrayBuilder((ArrayList<?>) value);
             result.add(key,arrayBuilder.build());
         }else{
             result.addNull(key);
@@ -174,8 +176,8 @@ public interface JsonUtilGson extends EmptyValidatorUtil {
         }else if(value instanceof Long){
             result.add((Long) value);
         }else if(value instanceof  ArrayList<?>){
-            JsonArrayBuilder arrayBuilder=Json.createArrayBuilder();
-            ((ArrayList<?>) value).forEach(element ->arrayBuilder.add((JsonValue) element));
+            // Elements may be JsonValues, plain strings and numbers, maps or lists.
+            JsonArrayBuilder arrayBuilder=Json.createArrayBuilder((ArrayList<?>) value);
             result.add(arrayBuilder.build());
         }else{
             result.addNull();
@@ -228,8 +230,8 @@ public interface JsonUtilGson extends EmptyValidatorUtil {
         }else if(value instanceof Long){
             return  Json.createValue((Long) value);
         }else if(value instanceof  ArrayList<?>){
-            JsonArrayBuilder arrayBuilder=Json.createArrayBuilder();
-            ((ArrayList<?>) value).forEach(element ->arrayBuilder.add((JsonValue) element));
+            // Elements may be JsonValues, plain strings and numbers, maps or lists.
+            JsonArrayBuilder arrayBuilder=Json.createArrayBuilder((ArrayList<?>) value);
             return arrayBuilder.build();
         }else{
             // Unsupported types and null become an empty object here, while setValueFromObject

@@ -123,12 +123,11 @@ public interface CreateCSVService<D extends BaseDTO> extends CommonElementsServi
         // If no field carries CsvBindByName, every field name is used instead, inherited ones
         // included.
         if(!fieldList.isEmpty()){
-          fieldList.forEach(
-                  field -> campos.add(field
-                          .getDeclaredAnnotationsByType(CsvBindByName.class)[0]
-                          .column()
-                          .toUpperCase())
-          );
+          // An annotation without a column name binds the field's own name.
+          fieldList.forEach(field -> {
+            String column = field.getDeclaredAnnotationsByType(CsvBindByName.class)[0].column();
+            campos.add((column.isEmpty() ? field.getName() : column).toUpperCase());
+          });
         }else{
           fieldList = FieldUtils.getAllFieldsList(getClazz());
           fieldList.forEach(field -> campos.add(field.getName().toUpperCase()));

@@ -11,6 +11,7 @@ import com.drarenor.services.CommonElementsService;
 
 import java.util.Date;
 
+import org.springframework.core.NestedExceptionUtils;
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -107,7 +108,7 @@ public interface CreateService<
     }catch (Exception ex){
       throw new TransaccionalException(
           ErrorResponseEnum.SAVE.getCodigo(),
-          ErrorResponseEnum.SAVE.getMensaje() + ex.getCause().getCause().toString()
+          ErrorResponseEnum.SAVE.getMensaje() + NestedExceptionUtils.getMostSpecificCause(ex).toString()
       );
     }
     // afterSave receives the mapped saved result and, as original, the DTO that was sent to the

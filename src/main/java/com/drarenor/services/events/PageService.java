@@ -142,9 +142,8 @@ public interface PageService<D extends BaseDTO,
    */
   default Page<D> page(F filtro) throws GlobalException {
     JpaSpecificationExecutor<E> jpaRepository = getJpaRepository();
-    // The value beforePage returns is discarded, so the hook must change the filter in place for
-    // it to take effect.
-    beforePage(filtro);
+    // The filter beforePage returns is the one queried and paged.
+    filtro = beforePage(filtro);
     final Page<E> page = jpaRepository
     .findAll(prepareConstraints(customConstraints(filtro)),
         filtro.getPageable());

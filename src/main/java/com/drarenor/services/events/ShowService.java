@@ -66,7 +66,7 @@ public interface ShowService<T extends BaseDTO, I, S  extends BaseEntity> extend
      */
     default I beforeShow(I id) throws GlobalException {
         this.getLogger().trace("beforeShow, Sin implementar aun");
-        // The default returns the id unchanged; findById reads the id it was given.
+        // The default returns the id unchanged; findById reads the id this returns.
         return id;
     }
 
@@ -94,7 +94,7 @@ public interface ShowService<T extends BaseDTO, I, S  extends BaseEntity> extend
         S data = null;
         JpaRepository<S, I> jpa = this.getJpaRepository();
         // Process before show
-        this.beforeShow(id);
+        id = this.beforeShow(id);
         // Spring Data's findById rejects a null id with IllegalArgumentException.
         Optional<S> object = jpa.findById(id);
         // When no row matches, data stays null and is passed on to the mapper; no not-found

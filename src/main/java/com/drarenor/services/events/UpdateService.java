@@ -11,6 +11,7 @@ import com.drarenor.services.CommonElementsService;
 
 import java.util.Date;
 
+import org.springframework.core.NestedExceptionUtils;
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -116,7 +117,7 @@ public interface UpdateService<T extends BaseDTO, S extends BaseEntity> extends 
             this.getLogger().error("Error de guardado {}", e.getMessage(), e);
             // Failures here reuse the SAVE code and message, not a separate update code.
             throw new TransaccionalException(ErrorResponseEnum.SAVE.getCodigo(),
-                    ErrorResponseEnum.SAVE.getMensaje() + e.getCause().getCause().toString());
+                    ErrorResponseEnum.SAVE.getMensaje() + NestedExceptionUtils.getMostSpecificCause(e).toString());
         }
 
         // Implement the lógic after the update method

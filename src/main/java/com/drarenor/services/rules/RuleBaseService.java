@@ -5,6 +5,7 @@ import com.drarenor.models.dtos.ResponseRuleConstraintDTO;
 import com.drarenor.rules.constraint.RuleConstraint;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +26,7 @@ public interface RuleBaseService <D extends BaseDTO,R extends ResponseRuleConstr
      * Se usa para alamcenar en una lista los mensajes de que no pasaron una reglas
      * Simplificando el control e inforacion para imprimir adecuadamente y de manera ordenada
      */
-     List<String> errorMessages = new ArrayList<>();
+     List<String> errorMessages = Collections.synchronizedList(new ArrayList<>());
 
     /**
      *  Anaden reglas de manera externa a la implementaca al conjunto de reglas que se ejecutar√°n previo al almacenedo
@@ -69,7 +70,8 @@ public interface RuleBaseService <D extends BaseDTO,R extends ResponseRuleConstr
      */
     default List<String> validateBeforeRules(D input) {
         // errorMessages is declared in an interface, so it is static and shared by every
-        // implementation. Clearing it here also clears it for any other service.
+        // implementation; it is synchronized, so calls at the same time do not break it. Clearing
+        // it here also clears it for any other service.
         resetErrorMessages();
         Map m = getExtraValuesBefore(input);
         // getBeforeRules must not return null here because processRules iterates the list
@@ -116,9 +118,8 @@ public interface RuleBaseService <D extends BaseDTO,R extends ResponseRuleConstr
     }
 
     /**
-     * A null response, or an invalid one without messages, yields the default message. A valid
-     * response adds nothing. An invalid response with an empty message list also adds nothing, so
-     * it does not make applyBeforeRules or applyAfterRules fail.
+     * A null response, or an invalid one without messages (null or empty), yields the default
+     * message. A valid response adds nothing.
      */
     default List<String> processValidationResponse(R responseRuleConstraintDTO) {
         String defaultMessage = "La diligencia no cumple con todas las reglas requeridas " +
@@ -129,7 +130,7 @@ public interface RuleBaseService <D extends BaseDTO,R extends ResponseRuleConstr
         } else {
             boolean valid = responseRuleConstraintDTO.isValid();
             if (!valid) {
-                if (responseRuleConstraintDTO.getMessages() == null) {
+                if (responseRuleConstraintDTO.getMessages() == null || responseRuleConstraintDTO.getMessages().isEmpty()) {
                     result.add( defaultMessage );
                 } else {
                     result.addAll( responseRuleConstraintDTO.getMessages() );

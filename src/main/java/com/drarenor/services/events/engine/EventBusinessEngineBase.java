@@ -67,13 +67,13 @@ public abstract class EventBusinessEngineBase<I extends BaseActivoDTO, C extends
     public abstract ActionConstraint<I, C> getActionConstraintService(String name);
 
     /**
-     * Messages are appended with no separator between them.
+     * Messages are separated by "; ".
      */
     private String formatErrorMessges(List<ActionMessageDTO> errors){
         StringBuilder sb = new StringBuilder();
         sb.append("Problemas con la información con los siguientes mensajes: ");
         List<String> errorMessages = errors.stream().map(e -> e.getMessage()).toList();
-        errorMessages.forEach(sb::append);
+        sb.append(String.join("; ", errorMessages));
         return sb.toString();
     }
 }

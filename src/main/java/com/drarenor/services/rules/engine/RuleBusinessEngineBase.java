@@ -55,8 +55,8 @@ public abstract class RuleBusinessEngineBase<I extends BaseActivoDTO, C extends 
         StringBuffer sb=new StringBuffer();
         sb.append("Problemas con la información con los siguientes mensajes: ");
         List<String> errorMessages=errors.stream().map(e->e.getMessage()).collect(Collectors.toList());
-        // Messages are appended without a separator, so "A" and "B" give "...mensajes: AB".
-        errorMessages.forEach(e->sb.append(e));
+        // Messages are separated by "; ", so "A" and "B" give "...mensajes: A; B".
+        sb.append(String.join("; ", errorMessages));
         return new String(sb.toString());
     }
 
