@@ -24,7 +24,8 @@ import java.util.Map;
  * STAND-IN for the OIDC issuer (a Keycloak realm) of the reactive app: serves
  * /realms/example/.well-known/openid-configuration and its JWKS, and signs test tokens with a key
  * made at start. POST /realms/example/protocol/openid-connect/token with form fields username and
- * roles (comma separated) answers {"access_token": ...}; nothing is checked, it is no sign-in.
+ * roles (comma separated; without it the token has no realm_access) answers {"access_token": ...};
+ * nothing is checked, it is no sign-in.
  * Port: OIDC_PORT (default 8095).
  */
 public class OidcIssuerStandIn {
@@ -57,7 +58,7 @@ public class OidcIssuerStandIn {
                         .claim("curp", form.getOrDefault("curp", ""))
                         .claim("rfc", form.getOrDefault("rfc", ""))
                         .claim("groups", List.of("/example"))
-                        .claim("realm_access", Map.of("roles", List.of(form.getOrDefault("roles", "user").split(","))))
+                        .claim("realm_access", form.containsKey("roles") ? Map.of("roles", List.of(form.get("roles").split(","))) : null)
                         .build();
                 SignedJWT jwt = new SignedJWT(new JWSHeader.Builder(JWSAlgorithm.RS256).keyID(key.getKeyID()).build(), claims);
                 jwt.sign(new RSASSASigner(key));

@@ -1,6 +1,7 @@
 package com.drarenor.security;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -47,9 +48,12 @@ public class ApplicationSecurityConfig {
 
     private ReactiveJwtAuthenticationConverter jwtAuthenticationConverterForKeycloak() {
         // Each entry of realm_access.roles becomes one authority with a ROLE_ prefix, e.g. admin
-        // becomes ROLE_admin, the form hasRole checks.
+        // becomes ROLE_admin, the form hasRole checks. A token without realm_access roles gets none.
         Converter<Jwt, Collection<GrantedAuthority>> jwtGrantedAuthoritiesConverter = (jwt) -> {
             final Map<String, Collection<String>> realmAccess = jwt.getClaim("realm_access");
+            if (realmAccess == null || realmAccess.get("roles") == null) {
+                return List.of();
+            }
             return realmAccess.get("roles").stream()
                     .map(role -> new SimpleGrantedAuthority("ROLE_" + role))
                     .collect(Collectors.toList());

@@ -46,12 +46,16 @@ class ReactiveAppTest {
     @BeforeEach
     void setUp() throws Exception {
         repository.deleteAll().block();
+        token = token("username=ana&name=Ana%20P%C3%A9rez&roles=admin");
+    }
+
+    private String token(String form) throws Exception {
         HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
                         URI.create(issuer + "/protocol/openid-connect/token"))
                 .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString("username=ana&name=Ana%20P%C3%A9rez&roles=admin")).build(),
+                .POST(HttpRequest.BodyPublishers.ofString(form)).build(),
                 HttpResponse.BodyHandlers.ofString());
-        token = json.readTree(response.body()).get("access_token").asText();
+        return json.readTree(response.body()).get("access_token").asText();
     }
 
     private JsonNode create(String nombre) throws Exception {
@@ -158,6 +162,8 @@ class ReactiveAppTest {
         forged.sign(new RSASSASigner(otherKey));
         client.get().uri("/tramites").headers(h -> h.setBearerAuth(forged.serialize())).exchange()
                 .expectStatus().isUnauthorized();
+        String sinRoles = token("username=cliente");
+        client.get().uri("/tramites").headers(h -> h.setBearerAuth(sinRoles)).exchange().expectStatus().isOk();
         client.get().uri("/actuator/health").exchange()
                 .expectStatus().value(status -> assertThat(status).isNotEqualTo(401));
     }

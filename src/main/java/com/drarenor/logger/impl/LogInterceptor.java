@@ -80,8 +80,8 @@ public class LogInterceptor implements HandlerInterceptor, EmptyValidatorUtil, T
             MDC.put("roles", isEmpty(roles) ? "" : String.valueOf(roles));
         }
 
-        //se elimina el header de autorizacion para no dejar credenciales en el log
-        headersMap.remove(HttpHeaders.AUTHORIZATION);
+        //se elimina el header de autorizacion para no dejar credenciales en el log, en cualquier caso de letra
+        headersMap.keySet().removeIf(HttpHeaders.AUTHORIZATION::equalsIgnoreCase);
 
         MDC.put("headers", new Gson().toJson(headersMap).replace("/", "\\/"));
         // Log request, only for GET requests on the original request dispatch
