@@ -92,6 +92,8 @@ class ServletAppTest {
     @Autowired
     OficioShowBaseService showBaseService;
     @Autowired
+    OficioMapper mapper;
+    @Autowired
     JWTAuthorizationFilter jwtFilter;
     @Value("${secret.password.encoder}")
     String secret;
@@ -187,6 +189,31 @@ class ServletAppTest {
     }
 
     @Test
+    void jpaHooksReturnWhatIsReadAndEverySaveFailureIsTheSaveError() throws Exception {
+        long uno = create("Oficio uno", "A1", true);
+        create("Carta", "C1", true);
+        OficioService hooks = new OficioService(repository, mapper) {
+            @Override
+            public Long beforeShow(Long id) { return uno; }
+
+            @Override
+            public OficioFiltro beforePage(OficioFiltro filtro) {
+                OficioFiltro carta = new OficioFiltro();
+                carta.setNombre("Carta");
+                return carta;
+            }
+        };
+        assertThat(hooks.findById(-1L).getNombre()).isEqualTo("Oficio uno");
+        assertThat(hooks.page(new OficioFiltro()).getContent()).extracting(OficioDTO::getNombre).containsExactly("Carta");
+        // a row id that is not stored fails with a single-cause exception
+        String ajeno = "{\"id\":\"r8\",\"data\":{\"id\":999999,\"nombre\":\"Ajeno\",\"clave\":\"X1\",\"activo\":true}}";
+        mvc.perform(put("/oficios").contentType(MediaType.APPLICATION_JSON).content(ajeno))
+                .andExpect(jsonPath("$.codigo").value("E-ERR-SA"));
+        mvc.perform(post("/oficios").contentType(MediaType.APPLICATION_JSON).content(ajeno))
+                .andExpect(jsonPath("$.codigo").value("E-ERR-SA"));
+    }
+
+    @Test
     void errorsBecomeResponsesWithCodeAndEchoedRequest() throws Exception {
         mvc.perform(post("/oficios").contentType(MediaType.APPLICATION_JSON)
                         .content("{\"id\":\"r9\",\"data\":{\"nombre\":\"Largo\",\"clave\":\"CLAVEDEMASIADOLARGA\"}}"))
@@ -194,6 +221,8 @@ class ServletAppTest {
                 .andExpect(jsonPath("$.codigo").value("E-ERR-SA"))
                 .andExpect(jsonPath("$.id").value("r9"))
                 .andExpect(jsonPath("$.data.clave").value("CLAVEDEMASIADOLARGA"));
+        mvc.perform(post("/oficios").contentType(MediaType.APPLICATION_JSON).content("{no es json"))
+                .andExpect(status().isBadRequest());
         mvc.perform(get("/test/global")).andExpect(status().isInternalServerError())
                 .andExpect(jsonPath("$.codigo").value("E-1")).andExpect(jsonPath("$.mensaje").value("falla global"));
         mvc.perform(get("/test/unauthorized")).andExpect(status().isUnauthorized())
@@ -217,8 +246,10 @@ class ServletAppTest {
                 .map(l -> l.substring(l.indexOf("[cid=") + 5, l.indexOf("]", l.indexOf("[cid=")))).toList();
         assertThat(generated).hasSize(2).doesNotHaveDuplicates().allMatch(c -> c.matches("[0-9a-f-]{36}"));
 
-        mvc.perform(get("/version").header("Authorization", "Bearer " + token(new Date(System.currentTimeMillis() + 60000), "ana")));
-        assertThat(output.getOut().lines()).anyMatch(l -> l.contains("[usuario=ana]") && l.contains("REQUEST method=[GET] path=[/version]"));
+        // a lower-case header name, as HTTP/2 sends it, is left out of the logged headers all the same
+        mvc.perform(get("/version").header("authorization", "Bearer " + token(new Date(System.currentTimeMillis() + 60000), "ana")));
+        assertThat(output.getOut().lines()).anyMatch(l -> l.contains("[usuario=ana]") && l.contains("REQUEST method=[GET] path=[/version]"))
+                .noneMatch(l -> l.contains("Bearer"));
     }
 
     @Test
