@@ -11,8 +11,11 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.util.JRSaver;
@@ -34,12 +37,20 @@ class JasperReportTest {
         return new ByteArrayInputStream(out.toByteArray());
     }
 
+    private long reportTempFiles() throws Exception {
+        try (Stream<Path> files = Files.list(Path.of(System.getProperty("java.io.tmpdir")))) {
+            return files.filter(f -> f.getFileName().toString().startsWith("report-")).count();
+        }
+    }
+
     @Test
     void processReportGivesPdfFromTemplateAndParameters() throws Exception {
+        long before = reportTempFiles();
         byte[] pdf = service.processReport(service.getReportFileAsStream("reports/saludo.jrxml"), params());
         assertThat(new String(pdf, 0, 5, StandardCharsets.US_ASCII)).isEqualTo("%PDF-");
         pdf = defaults.processReport(defaults.getReportFileAsStream("reports/saludo.jrxml"), params());
         assertThat(new String(pdf, 0, 5, StandardCharsets.US_ASCII)).isEqualTo("%PDF-");
+        assertThat(reportTempFiles()).isEqualTo(before);
     }
 
     @Test

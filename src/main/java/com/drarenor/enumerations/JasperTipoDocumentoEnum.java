@@ -4,7 +4,7 @@ import com.drarenor.exceptions.SeagedException;
 
 public enum JasperTipoDocumentoEnum {
 	TIPO_PDF("pdf", "application/pdf", ".pdf"),
-	TIPO_WORD("word", "application/msword", ".docx"),
+	TIPO_WORD("word", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", ".docx"),
 	TIPO_HTML("html", "text/html", ".html"),
 	/**
 	 * jrxml and jasper have no real MIME type; mimeType just repeats tipo.

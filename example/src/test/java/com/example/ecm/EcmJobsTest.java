@@ -19,6 +19,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -59,6 +61,7 @@ class EcmJobsTest {
     @Autowired
     Environment environment;
 
+    private static final String DOCX = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
     private final ObjectMapper json = new ObjectMapper();
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
 
@@ -75,8 +78,10 @@ class EcmJobsTest {
         String folder = alfresco.getRootParentFolder();
         assertThat(folder).isEqualTo("/example");
         Document v1 = alfresco.createDocument(folder, "nota-" + tag + ".txt", text("uno"), "text/plain");
-        assertThatThrownBy(() -> alfresco.createDocument(folder, "nota-" + tag + ".txt", text("otro"), "text/plain"))
-                .isInstanceOf(DrarenorException.class).extracting("code").isEqualTo("E-ECM-DUP-DOC");
+        for (String same : List.of("nota-" + tag + ".txt", "nota?-" + tag + ".txt")) {
+            assertThatThrownBy(() -> alfresco.createDocument(folder, same, text("otro"), "text/plain"))
+                    .isInstanceOf(DrarenorException.class).extracting("code").isEqualTo("E-ECM-DUP-DOC");
+        }
         Document v2 = alfresco.createDocumentWithVersioning(folder, "nota-" + tag + ".txt", text("dos"), "text/plain");
         assertThat(v2.getVersionLabel()).isEqualTo("2.0");
         assertThat(v2.getId()).endsWith(";2.0");
@@ -86,6 +91,15 @@ class EcmJobsTest {
         assertThat(read(alfresco.getDocument(v2.getId(), "nota", ".txt", "1.0"))).isEqualTo("uno");
         assertThat(alfresco.getDocument(v2.getId(), "nota", ".txt", "9.0")).isNull();
         assertThat(alfresco.getAllDocumentVersions(v2.getId(), "nota", ".txt")).hasSize(2);
+        // a new version whose content cannot be read leaves the document free for the next one
+        InputStream roto = new InputStream() {
+            public int read() throws IOException { throw new IOException("roto"); }
+            public int available() throws IOException { throw new IOException("roto"); }
+        };
+        assertThatThrownBy(() -> alfresco.createDocumentWithVersioning(folder, "nota-" + tag + ".txt", roto, "text/plain"))
+                .extracting("code").isEqualTo("E-ECM-ERR-DOC");
+        assertThat(alfresco.createDocumentWithVersioning(folder, "nota-" + tag + ".txt", text("tres"), "text/plain")
+                .getVersionLabel()).isEqualTo("3.0");
 
         Folder project = alfresco.searchFolderByName("example").get(0);
         assertThat(project.getPath()).isEqualTo("/example");
@@ -190,10 +204,13 @@ class EcmJobsTest {
         Document pdf = formatos.generateReport(params, "/example", "reporte-" + tag + ".pdf", "saludo-" + tag + ".jasper");
         assertThat(new String(Files.readAllBytes(alfresco.getDocument(pdf.getId(), "reporte", ".pdf").toPath()), 0, 4,
                 StandardCharsets.US_ASCII)).isEqualTo("%PDF");
+        Document fromSource = formatos.generateReport(params, "/example", "fuente-" + tag + ".pdf", "sub-" + tag + ".jrxml");
+        assertThat(new String(Files.readAllBytes(alfresco.getDocument(fromSource.getId(), "fuente", ".pdf").toPath()), 0, 4,
+                StandardCharsets.US_ASCII)).isEqualTo("%PDF");
         Document word = formatos.generateReportWithVersioning(new HashMap<>(params), "/example", "reporte-" + tag + ".pdf",
                 "saludo-" + tag + ".jasper", "word");
         assertThat(word.getVersionLabel()).isEqualTo("2.0");
-        assertThat(word.getContentStreamMimeType()).isEqualTo("application/msword");
+        assertThat(word.getContentStreamMimeType()).isEqualTo(DOCX);
         assertThat(new String(Files.readAllBytes(alfresco.getDocument(word.getId(), "reporte", ".docx").toPath()), 0, 2,
                 StandardCharsets.US_ASCII)).isEqualTo("PK");
 
@@ -203,7 +220,7 @@ class EcmJobsTest {
         assertThat(dto.getUuidEcm()).isEqualTo(word.getId());
         assertThat(dto.getNameEcm()).isEqualTo("reporte-" + tag + ".pdf");
         assertThat(dto.getExtension()).isEqualTo(".docx");
-        assertThat(dto.getContentType()).isEqualTo("application/msword");
+        assertThat(dto.getContentType()).isEqualTo(DOCX);
         assertThat(dto.getTipo()).isEqualTo("Formato");
     }
 }

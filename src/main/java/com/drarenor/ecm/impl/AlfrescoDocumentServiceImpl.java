@@ -85,8 +85,8 @@ public class AlfrescoDocumentServiceImpl extends AlfrescoService implements Alfr
     public Document createDocument(String pathParentFolder, String documentName, InputStream inputStream, String mimetype) throws DrarenorException {
         //Busca el path de la carpeta padre; si existe, se returna un obj con la carpeta padre correspondiente.
         Folder parentFolder = (Folder) ecmConnector.getSession().getObjectByPath(pathParentFolder);
-        //Obtenemos el objeto si es que este existe en alfresco
-        Document newDocument = (Document) getObject(parentFolder,documentName);
+        //Obtenemos el objeto si es que este existe en alfresco, con el nombre normalizado
+        Document newDocument = (Document) getObject(parentFolder,normilizeName(documentName));
         //En caso de que se retorne null el archivo no existe
         if (newDocument == null) {
             //Definimos las propiedades del nuevo documento
@@ -145,7 +145,7 @@ public class AlfrescoDocumentServiceImpl extends AlfrescoService implements Alfr
         }
         else{
             // checkOut returns the id of the private working copy, not of the original; the new
-            // content is set on that copy.
+            // content is set on that copy. A failure cancels the checkout.
             ObjectId privateWorkingCopyId = newDocument.checkOut();
             Document privateWorkingCopy = (Document) ecmConnector.getSession().getObject(privateWorkingCopyId);
             try {
@@ -162,8 +162,12 @@ public class AlfrescoDocumentServiceImpl extends AlfrescoService implements Alfr
                         + "][created=" + newDocument.getCreationDate().getTime() + "]");
                 return newDocument;
             } catch (IOException e) {
+                privateWorkingCopy.cancelCheckOut();
                 throw new DrarenorException(AlfrescoErrorResponseEnum.DOCUMENT_EXCEPCION.getCodigo(),
                         AlfrescoErrorResponseEnum.DOCUMENT_EXCEPCION.getMensaje()+e.getMessage());
+            } catch (RuntimeException e) {
+                privateWorkingCopy.cancelCheckOut();
+                throw e;
             }
         }
 
@@ -259,8 +263,8 @@ public class AlfrescoDocumentServiceImpl extends AlfrescoService implements Alfr
         Document document = (Document) object;
         List<File> files=new ArrayList<>();
         try {
-            // One temp file per version. An IOException on any version aborts the call and no list
-            // is returned.
+            // One temp file per version. An IOException on any version aborts the call, deletes the
+            // files already written and no list is returned.
             for(Document version : document.getAllVersions()){
                 File file= File.createTempFile(ecmConnector.getPathApp()+ UUID.randomUUID().toString()+"_"+fileName,extension);
                 FileUtils.copyInputStreamToFile(version.getContentStream().getStream(), file);
@@ -268,6 +272,7 @@ public class AlfrescoDocumentServiceImpl extends AlfrescoService implements Alfr
             }
 
         }catch (IOException e){
+            files.forEach(File::delete);
             throw new DrarenorException(AlfrescoErrorResponseEnum.GET_FILE.getCodigo(),
                     AlfrescoErrorResponseEnum.GET_FILE.getMensaje()+e.getMessage());
         }

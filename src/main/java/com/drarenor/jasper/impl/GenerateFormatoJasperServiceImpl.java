@@ -24,6 +24,7 @@ import net.sf.jasperreports.engine.JasperReport;
 import org.apache.chemistry.opencmis.client.api.Document;
 import org.apache.chemistry.opencmis.client.api.Folder;
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.env.Environment;
 import org.springframework.stereotype.Service;
@@ -48,7 +49,7 @@ public class GenerateFormatoJasperServiceImpl<D extends BaseDocumentDTO> extends
     private static final String TIPO_HTML = "html";
 
     private static final String MIME_PDF = "application/pdf";
-    private static final String MIME_WORD = "application/msword";
+    private static final String MIME_WORD = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
     private static final String MIME_HTML = "text/html";
 
     /**
@@ -139,9 +140,11 @@ public class GenerateFormatoJasperServiceImpl<D extends BaseDocumentDTO> extends
     public Document generateReport(Map<String, Object> parameters, String pathParentFolder, String documentName, String templateName) throws GlobalException {
 
         // Always renders PDF and always creates a new document, so an existing name ends in a
-        // DUPLICATE_DOCUMENT error.
-        InputStream resourceInputStream = (InputStream) getTemplate(templateName).get(KEY_STREAM);
-        byte[] docBytes = processFormato(resourceInputStream, parameters, TIPO_PDF);
+        // DUPLICATE_DOCUMENT error. A jrxml template is compiled first.
+        Map<String, Object> template = getTemplate(templateName);
+        InputStream resourceInputStream = (InputStream) template.get(KEY_STREAM);
+        byte[] docBytes = processFormato(resourceInputStream, parameters,
+                TIPO_JRXML.equals(template.get("tipo")) ? TIPO_JRXML : TIPO_PDF);
 
         return checkIn(docBytes, pathParentFolder,documentName);
     }
@@ -167,7 +170,13 @@ public class GenerateFormatoJasperServiceImpl<D extends BaseDocumentDTO> extends
      * @throws DrarenorException
      */
     private byte[] processFormato(InputStream resourceInputStream, Map<String, Object> parameters, String tipo) throws DrarenorException {
-        return processJasperReportService.processCompiledReport(resourceInputStream, parameters, tipo);
+        // The template stream is closed once the report is rendered; a jrxml one renders as PDF.
+        try {
+            return TIPO_JRXML.equals(tipo) ? processJasperReportService.processReport(resourceInputStream, parameters)
+                    : processJasperReportService.processCompiledReport(resourceInputStream, parameters, tipo);
+        } finally {
+            IOUtils.closeQuietly(resourceInputStream);
+        }
     }
 
 
@@ -250,10 +259,15 @@ public class GenerateFormatoJasperServiceImpl<D extends BaseDocumentDTO> extends
         InputStream resourceInputStream = (InputStream) map.get(KEY_STREAM);
         String tipo = (String) map.get("tipo");
         // A compiled jasper template is loaded as is; anything else is compiled from jrxml first.
-        if(tipo.equals(TIPO_JASPER)){
-            return processJasperReportService.getCompiledReport(resourceInputStream);
-        }else{
-            return  processJasperReportService.compileReport(resourceInputStream);
+        // The template stream is closed either way.
+        try {
+            if(tipo.equals(TIPO_JASPER)){
+                return processJasperReportService.getCompiledReport(resourceInputStream);
+            }else{
+                return  processJasperReportService.compileReport(resourceInputStream);
+            }
+        } finally {
+            IOUtils.closeQuietly(resourceInputStream);
         }
     }
 

@@ -7,6 +7,7 @@ import com.drarenor.jasper.ProcessJasperReportService;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.UUID;
 
@@ -56,7 +57,12 @@ public class ProcessJasperReportServiceImpl implements ProcessJasperReportServic
 
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, parameters, datasource);
             File tempFile = File.createTempFile("report-" + UUID.randomUUID(), ".pdf");
-            JasperExportManager.exportReportToPdfFile(jasperPrint, tempFile.getAbsolutePath());
+            // The file copy is removed as soon as it is written, so no file is left on disk.
+            try {
+                JasperExportManager.exportReportToPdfFile(jasperPrint, tempFile.getAbsolutePath());
+            } finally {
+                Files.deleteIfExists(tempFile.toPath());
+            }
 
             // The returned bytes come from a second in-memory PDF export, not from the temporary
             // file.

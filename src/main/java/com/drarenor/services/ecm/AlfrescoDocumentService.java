@@ -55,14 +55,15 @@ public interface AlfrescoDocumentService extends AlfrescoService{
 	}
 	
 	/**
-	 * Throws DUPLICATE_DOCUMENT when an object named documentName already exists in the folder.
+	 * Throws DUPLICATE_DOCUMENT when an object with the normalized documentName already exists in
+	 * the folder.
 	 * Existing documents are never overwritten here.
 	 */
 	default Document createDocument(String pathParentFolder, String documentName, InputStream inputStream, String mimetype)
 		throws DrarenorException{
 		
 		Folder parentFolder=(Folder)getEcmConnector().getSession().getObjectByPath(pathParentFolder);
-		Document newDocument = (Document) getObject(parentFolder, documentName);
+		Document newDocument = (Document) getObject(parentFolder, normilizeName(documentName));
 		if (newDocument == null) {
 			Map<String,Object> newDocumentProps = new HashMap<>();
 			newDocumentProps.put(PropertyIds.OBJECT_TYPE_ID, "cmis:document");
@@ -100,7 +101,7 @@ public interface AlfrescoDocumentService extends AlfrescoService{
 			return  createDocument(pathParentFolder,documentName,inputStream,mimetype);
 		}
 		// Checkout yields a private working copy. The new content is checked in on that copy, not
-		// on the original.
+		// on the original; when that fails the checkout is cancelled, so the document stays free.
 		ObjectId privateWorkingCopyId = newDocument.checkOut();
 		Document privateWorkingCopy = (Document) getEcmConnector().getSession().getObject(privateWorkingCopyId);
 		try {
@@ -117,8 +118,12 @@ public interface AlfrescoDocumentService extends AlfrescoService{
 					+ "][created="+newDocument.getCreationDate().getTime()+"]");
 			return newDocument;
 		}catch(IOException ioe) {
+			privateWorkingCopy.cancelCheckOut();
 			throw  new DrarenorException(AlfrescoErrorResponseEnum.DOCUMENT_EXCEPCION.getCodigo(),
 					AlfrescoErrorResponseEnum.DOCUMENT_EXCEPCION.getMensaje()+ioe.getMessage());
+		}catch(RuntimeException re) {
+			privateWorkingCopy.cancelCheckOut();
+			throw re;
 		}
 
 	}
@@ -193,7 +198,7 @@ public interface AlfrescoDocumentService extends AlfrescoService{
 		List<File> files = new ArrayList<>();
 		try{
 			// Writes one temporary file per version, in the order getAllVersions returns them. One
-			// IOException aborts the whole call, and files already written are left on disk.
+			// IOException aborts the whole call, and files already written are deleted.
 			for(Document documentVersion:document.getAllVersions()){
 				File file = File.createTempFile(getEcmConnector().getPathApp()+UUID.randomUUID().toString()+"_"+fileName, extension);
 				FileUtils.copyInputStreamToFile(documentVersion.getContentStream().getStream(), file);
@@ -201,6 +206,7 @@ public interface AlfrescoDocumentService extends AlfrescoService{
 			}
 			return files;
 		}catch(IOException e) {
+			files.forEach(File::delete);
 			throw new DrarenorException(AlfrescoErrorResponseEnum.GET_FILE.getCodigo(),
 					AlfrescoErrorResponseEnum.GET_FILE.getMensaje()+e.getMessage());
 		}

@@ -27,8 +27,8 @@ public abstract class AttachDocumentBaseServiceImpl<D extends BaseDocumentDTO, E
     private static final String TIPO_DOC = "Documento";
     protected Logger logger = LoggerFactory.getLogger(getClass());
     /**
-     * Rewritten for each file so setRelationId can reach the current entity. Concurrent save calls
-     * on the same instance share this field.
+     * Rewritten for each file so setRelationId can reach the current entity. save is
+     * synchronized, so concurrent calls on the same instance take turns with this field.
      */
     protected E newDocument;
 
@@ -41,7 +41,7 @@ public abstract class AttachDocumentBaseServiceImpl<D extends BaseDocumentDTO, E
     public abstract void setRelationId(D baseDocumentDTO) throws TransaccionalException;
 
     @Override
-    public DocumentosAdjuntosDTO save(D baseDocumentDTO, List<MultipartFile> files) throws GlobalException {
+    public synchronized DocumentosAdjuntosDTO save(D baseDocumentDTO, List<MultipartFile> files) throws GlobalException {
         DocumentosAdjuntosDTO documentos = new DocumentosAdjuntosDTO<>();
         beforeSave(baseDocumentDTO);
         List<D> documentsSaved = new ArrayList<>();

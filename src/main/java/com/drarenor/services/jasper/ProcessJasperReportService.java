@@ -7,6 +7,7 @@ import com.drarenor.services.CommonElementsService;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.UUID;
 
@@ -44,7 +45,12 @@ public interface ProcessJasperReportService extends CommonElementsService {
             JasperReport jasperReport = JasperCompileManager.compileReport(resourceInputStream);
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, parameters, datasource);
             File tempFile = File.createTempFile("report-" + UUID.randomUUID(), ".pdf");
-            JasperExportManager.exportReportToPdfFile(jasperPrint, tempFile.getAbsolutePath());
+            // The file copy is removed as soon as it is written, so no file is left on disk.
+            try {
+                JasperExportManager.exportReportToPdfFile(jasperPrint, tempFile.getAbsolutePath());
+            } finally {
+                Files.deleteIfExists(tempFile.toPath());
+            }
             ByteArrayOutputStream streamBytes = new ByteArrayOutputStream();
             JasperExportManager.exportReportToPdfStream(jasperPrint, streamBytes);
             byte[] docBytes = streamBytes.toByteArray();
