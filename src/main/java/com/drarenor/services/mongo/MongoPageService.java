@@ -211,7 +211,7 @@ public interface MongoPageService<D extends BaseDTO, F extends Filtro, E extends
 
     /**
      * Método para consumir SIN pipeline, el proceso de paginación
-     * @param filtro Filtro con los datos para la búsqueda
+     * @param input Filtro con los datos para la búsqueda
      * @return Page<D> Pagina generada
      * @throws GlobalException Excepción global del sistema
      */
@@ -236,7 +236,7 @@ public interface MongoPageService<D extends BaseDTO, F extends Filtro, E extends
 
     /**
      * Método para generar paginación
-     * @param filtro Filtro para la búsqueda
+     * @param input Filtro para la búsqueda
      * @return PageImpl<D> Paginación procesada con pipeline
      * @throws GlobalException Excepción global del sistema
      */
