@@ -182,7 +182,7 @@ public abstract class ReactiveBaseCRUDController<T extends BaseActivoDTO, I,
 				// This assumes JWT authentication. Any other Authentication type makes the cast
 				// fail, and the Mono then signals a ClassCastException.
 				JwtAuthenticationToken authentication = (JwtAuthenticationToken) secContext.getAuthentication();
-				Jwt jwt = (Jwt) authentication.getToken();
+				Jwt jwt = authentication.getToken();
 				userDetails.setToken(jwt.getTokenValue());
 				// The token must carry an issuer or this line throws. Missing claims below only
 				// leave their fields null.

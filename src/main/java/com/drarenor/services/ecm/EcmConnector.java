@@ -138,8 +138,7 @@ public class EcmConnector {
 			parameters.put( SessionParameter.ATOMPUB_URL, getAtompubUrl());
 			parameters.put( SessionParameter.AUTH_HTTP_BASIC, "true");
 			parameters.put(SessionParameter.BINDING_TYPE, BindingType.ATOMPUB.value());
-			@SuppressWarnings("rawtypes")
-			List repositories = sessionFactory.getRepositories(parameters);
+			List<Repository> repositories = sessionFactory.getRepositories(parameters);
 
 			
 			Repository alfrescoRepository = null;
@@ -148,7 +147,7 @@ public class EcmConnector {
 			if (repositories != null && !repositories.isEmpty()) {
 				logger.info("Found ({}) Alfresco repositories", repositories.size());
 				// When the server lists several repositories, only the first is used.
-				alfrescoRepository = (Repository) repositories.get(0);
+				alfrescoRepository = repositories.get(0);
 			} else {
 				throw new CmisConnectionException("Could not connect to the Alfresco Server, no repository found!");
 			}

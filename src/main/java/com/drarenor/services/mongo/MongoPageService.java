@@ -246,11 +246,11 @@ public interface MongoPageService<D extends BaseDTO, F extends Filtro, E extends
         F filtro = beforePage(input);
         AggregationPipeline aggregationPipeline = preparePipeline(filtro);
         Aggregation aggregation = Aggregation.newAggregation(aggregationPipeline.getOperations());
-        AggregationPageResult results = mongoTemplate
+        AggregationPageResult<E> results = mongoTemplate
                 .aggregate(aggregation, getClazz(), AggregationPageResult.class).getMappedResults().get(0);
-        // The raw cast does no conversion. The mapper receives whatever element type
-        // AggregationPageResult holds in dataList.
-        List<D> dtoList= getMapperService().documentListToDtoList((List<E>) (List) results.getDataList());
+        // The element type is unchecked: the mapper receives whatever AggregationPageResult holds
+        // in dataList.
+        List<D> dtoList= getMapperService().documentListToDtoList(results.getDataList());
         // total counts every match before skip and limit are applied; with no match it is absent.
         Integer count = results.getTotal();
         return afterPage(new PageImpl<>(dtoList, filtro.getPageable(), count != null ? count : 0), filtro);
