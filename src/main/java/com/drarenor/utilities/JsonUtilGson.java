@@ -19,7 +19,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 public interface JsonUtilGson extends EmptyValidatorUtil {
     /**
@@ -254,7 +253,7 @@ public interface JsonUtilGson extends EmptyValidatorUtil {
      * @param json
      * @return
      */
-    default public Map<String, Object> jsonToMap(jakarta.json.JsonObject json){
+    default public Map<String, Object> jsonToMap(JsonObject json){
         Map<String, Object> retMap = new HashMap<>();
         // When given JsonValue.NULL, the result is an empty map.
         if(json != JsonValue.NULL)

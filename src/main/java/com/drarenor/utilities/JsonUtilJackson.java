@@ -18,11 +18,9 @@ public interface JsonUtilJackson {
      */
     default String toJsonStringFormat(Object object) throws JsonProcessingException {
         // Pretty-printed output; toJsonString gives the compact form.
-        String json = "";
         ObjectMapper mapper = new ObjectMapper();
         //convert Object to json string
-        json = mapper.writerWithDefaultPrettyPrinter().writeValueAsString(object);
-        return json;
+        return mapper.writerWithDefaultPrettyPrinter().writeValueAsString(object);
     }
 
     /**
@@ -32,11 +30,9 @@ public interface JsonUtilJackson {
      * @return Retorna el Objecto como String.
      */
     default String toJsonString(Object object) throws JsonProcessingException {
-        String json = "";
         ObjectMapper mapper = new ObjectMapper();
         //convert Object to json string
-        json = mapper.writeValueAsString(object);
-        return json;
+        return mapper.writeValueAsString(object);
     }
 
 

@@ -55,7 +55,6 @@ public interface BaseAttachDocController<D extends BaseDocumentDTO, E extends Ba
             throw new DrarenorException(AlfrescoErrorResponseEnum.CAST_DOCUMENTO.getCodigo(),
                     AlfrescoErrorResponseEnum.CAST_DOCUMENTO.getMensaje()+e.getMessage());
         }
-        inputDto.setId(inputDto.getId());
         // The attributes are set before the save, so they are on the request even when the save
         // throws.
         request.setAttribute("data", inputDto.getData());

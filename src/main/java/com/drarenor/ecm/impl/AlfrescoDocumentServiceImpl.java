@@ -17,7 +17,6 @@ import java.util.UUID;
 
 import jakarta.annotation.PostConstruct;
 
-import org.apache.chemistry.opencmis.client.api.CmisObject;
 import org.apache.chemistry.opencmis.client.api.Document;
 import org.apache.chemistry.opencmis.client.api.Folder;
 import org.apache.chemistry.opencmis.client.api.ObjectId;
@@ -184,8 +183,7 @@ public class AlfrescoDocumentServiceImpl extends AlfrescoService implements Alfr
     @Override
     public File getDocument(String uuidEcm, String fileName, String extension) throws DrarenorException {
         // A folder id fails the cast below with a ClassCastException, which is not wrapped.
-        CmisObject object= ecmConnector.getSession().getObject(uuidEcm);
-        Document document = (Document) object;
+        Document document = (Document) ecmConnector.getSession().getObject(uuidEcm);
         try {
             // The extension is the temp-file suffix, so it needs its dot, e.g. ".pdf"; a null
             // suffix gives ".tmp". The random UUID keeps the prefix unique and above the
@@ -207,8 +205,7 @@ public class AlfrescoDocumentServiceImpl extends AlfrescoService implements Alfr
     @Override
     public Document deleteDocument(String uuidEcm) throws DrarenorException {
         try {
-            CmisObject object= ecmConnector.getSession().getObject(uuidEcm);
-            Document document= (Document) object;
+            Document document = (Document) ecmConnector.getSession().getObject(uuidEcm);
             document.delete(true);
             return document;
         }catch (Exception e){
@@ -228,8 +225,7 @@ public class AlfrescoDocumentServiceImpl extends AlfrescoService implements Alfr
      */
     @Override
     public File getDocument(String uuidEcm, String fileName, String extension, String version) throws DrarenorException {
-        CmisObject object= ecmConnector.getSession().getObject(uuidEcm);
-        Document document = (Document) object;
+        Document document = (Document) ecmConnector.getSession().getObject(uuidEcm);
         List<Document> documentList = document.getAllVersions();
         try {
             for(Document documentVersion : documentList){
@@ -259,8 +255,7 @@ public class AlfrescoDocumentServiceImpl extends AlfrescoService implements Alfr
      */
     @Override
     public List<File> getAllDocumentVersions(String uuidEcm, String fileName, String extension) throws DrarenorException {
-        CmisObject object= ecmConnector.getSession().getObject(uuidEcm);
-        Document document = (Document) object;
+        Document document = (Document) ecmConnector.getSession().getObject(uuidEcm);
         List<File> files=new ArrayList<>();
         try {
             // One temp file per version. An IOException on any version aborts the call, deletes the

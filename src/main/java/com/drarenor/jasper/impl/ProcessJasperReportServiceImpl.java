@@ -68,9 +68,7 @@ public class ProcessJasperReportServiceImpl implements ProcessJasperReportServic
             // file.
             ByteArrayOutputStream streamBytes = new ByteArrayOutputStream();
             JasperExportManager.exportReportToPdfStream(jasperPrint, streamBytes);
-            byte[] docBytes = streamBytes.toByteArray();
-
-            return docBytes;
+            return streamBytes.toByteArray();
         } catch (Exception e) {
             logger.error("Jasper Error Process: ", e);
             // The cause message is concatenated directly, so an exception without a message yields
@@ -142,8 +140,7 @@ public class ProcessJasperReportServiceImpl implements ProcessJasperReportServic
     public InputStream getReportFileAsStream(String fileName) throws DrarenorException {
         try {
             Resource resource = new ClassPathResource(fileName);
-            InputStream resourceInputStream = resource.getInputStream();
-            return resourceInputStream;
+            return resource.getInputStream();
         } catch (Exception e) {
             logger.error("Jasper Error File: ", e);
             throw new DrarenorException(JasperErrorResponseEnum.GET_REPORT.getCodigo(), JasperErrorResponseEnum.GET_REPORT.getMensaje() + e.getMessage());
@@ -170,8 +167,7 @@ public class ProcessJasperReportServiceImpl implements ProcessJasperReportServic
     @Override
     public JasperReport getCompiledReport(InputStream inputStream) throws DrarenorException {
         try {
-            JasperReport report = (JasperReport) JRLoader.loadObject(inputStream);
-            return report;
+            return (JasperReport) JRLoader.loadObject(inputStream);
         } catch (JRException e) {
             throw new DrarenorException(JasperErrorResponseEnum.NOT_FOUND_DOC.getCodigo(), JasperErrorResponseEnum.NOT_FOUND_DOC.getMensaje() + e.getMessage());
         }

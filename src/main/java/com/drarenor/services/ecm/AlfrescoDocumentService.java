@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import org.apache.chemistry.opencmis.client.api.CmisObject;
 import org.apache.chemistry.opencmis.client.api.Document;
 import org.apache.chemistry.opencmis.client.api.Folder;
 import org.apache.chemistry.opencmis.client.api.ObjectId;
@@ -132,8 +131,7 @@ public interface AlfrescoDocumentService extends AlfrescoService{
 	 * Obtiene la version mas reciente del recurso
 	 */
 	default File getDocument(String uuidEcm, String fileName,String extension) throws DrarenorException{
-		CmisObject object = getEcmConnector().getSession().getObject(uuidEcm);
-		Document document = (Document) object;
+		Document document = (Document) getEcmConnector().getSession().getObject(uuidEcm);
 		try {
 			// The UUID keeps the prefix unique and above the three characters createTempFile
 			// requires. A null extension yields ".tmp". The caller owns the file and must delete
@@ -152,8 +150,7 @@ public interface AlfrescoDocumentService extends AlfrescoService{
 	 */
 	default Document deleteDocument(String uuidEcm) throws DrarenorException{
 		try {
-			CmisObject object = getEcmConnector().getSession().getObject(uuidEcm);
-			Document document = (Document) object;
+			Document document = (Document) getEcmConnector().getSession().getObject(uuidEcm);
 			// true removes every version of the document.
 			document.delete(true);
 			return document;
@@ -168,8 +165,7 @@ public interface AlfrescoDocumentService extends AlfrescoService{
 	 * Obtiene una version especifica del recurso, o null si no existe
 	 */
 	default File getDocument(String uuidEcm, String fileName,String extension, String version) throws DrarenorException{
-		CmisObject object = getEcmConnector().getSession().getObject(uuidEcm);
-		Document document = (Document) object;
+		Document document = (Document) getEcmConnector().getSession().getObject(uuidEcm);
 		// Versions are matched by exact label, for example "1.0". The first match is written to a
 		// temporary file.
 		List<Document> documentList = document.getAllVersions();
@@ -193,8 +189,7 @@ public interface AlfrescoDocumentService extends AlfrescoService{
 	 * Obtiene todas las versiones de un recurso
 	 */
 	default List<File> getAllDocumentVersions(String uuidEcm, String fileName,String extension) throws DrarenorException{
-		CmisObject object = getEcmConnector().getSession().getObject(uuidEcm);
-		Document document = (Document) object;
+		Document document = (Document) getEcmConnector().getSession().getObject(uuidEcm);
 		List<File> files = new ArrayList<>();
 		try{
 			// Writes one temporary file per version, in the order getAllVersions returns them. One

@@ -53,8 +53,7 @@ public interface ProcessJasperReportService extends CommonElementsService {
             }
             ByteArrayOutputStream streamBytes = new ByteArrayOutputStream();
             JasperExportManager.exportReportToPdfStream(jasperPrint, streamBytes);
-            byte[] docBytes = streamBytes.toByteArray();
-            return docBytes;
+            return streamBytes.toByteArray();
         } catch (Exception e) {
             throw new DrarenorException(JasperErrorResponseEnum.PROCESS_REPORT.getCodigo(),
                     JasperErrorResponseEnum.PROCESS_REPORT.getMensaje() + e.getMessage());
@@ -118,8 +117,7 @@ public interface ProcessJasperReportService extends CommonElementsService {
     default InputStream getReportFileAsStream(String fileName) throws DrarenorException {
         try {
             Resource resource = new ClassPathResource(fileName);
-            InputStream resourceInputStream = resource.getInputStream();
-            return resourceInputStream;
+            return resource.getInputStream();
         } catch (Exception e) {
             throw new DrarenorException(JasperErrorResponseEnum.GET_REPORT.getCodigo(),
                     JasperErrorResponseEnum.GET_REPORT.getMensaje() + e.getMessage());

@@ -48,8 +48,7 @@ public abstract class RuleBusinessEngineBase<I extends BaseActivoDTO, C extends 
 
     private RuleMessageDTO execute(I input,C config,ConstraintConfig constraintConfig) {
         RuleConstraint<I,C> ruleConstraint=getRuleConstraintService(constraintConfig.getName());
-        RuleMessageDTO ruleMessage= ruleConstraint.validate(input,config,constraintConfig );
-        return ruleMessage;
+        return ruleConstraint.validate(input,config,constraintConfig );
     }
     private String formatErrorMessges(List<RuleMessageDTO> errors){
         StringBuffer sb=new StringBuffer();
@@ -57,7 +56,7 @@ public abstract class RuleBusinessEngineBase<I extends BaseActivoDTO, C extends 
         List<String> errorMessages=errors.stream().map(e->e.getMessage()).collect(Collectors.toList());
         // Messages are separated by "; ", so "A" and "B" give "...mensajes: A; B".
         sb.append(String.join("; ", errorMessages));
-        return new String(sb.toString());
+        return sb.toString();
     }
 
     /**

@@ -24,8 +24,7 @@ public class EngineRuleServiceImpl implements EngineRuleService<BaseDTO> {
     public RuleBaseService getRuleService(String dispatcher) throws GlobalException {
         // Spring throws if no bean has this name; the cast fails if the bean is not a
         // RuleBaseService.
-        RuleBaseService r = (RuleBaseService) applicationContext.getBean(dispatcher);
-        return r;
+        return (RuleBaseService) applicationContext.getBean(dispatcher);
     }
 
     /**
