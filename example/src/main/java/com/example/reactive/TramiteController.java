@@ -31,7 +31,7 @@ public class TramiteController extends ReactiveBaseCRUDController<TramiteDTO, St
     }
 
     @Override
-    public Mono<ResponseEntity<Response<TramiteDTO>>> create(ServerHttpRequest exchange, Request<TramiteDTO> body) {
+    public Mono<ResponseEntity<Response<TramiteDTO>>> create(ServerHttpRequest serverHttpRequest, Request<TramiteDTO> body) {
         return save(body);
     }
 

@@ -35,7 +35,7 @@ public interface ReactiveCRUDController<T extends BaseActivoDTO, I, O, F extends
 	 * @return respuesta con el DTO creado
 	 */
 	@PostMapping
-	Mono<ResponseEntity<Response<T>>> create(ServerHttpRequest exchange, @RequestBody Request<T> body);
+	Mono<ResponseEntity<Response<T>>> create(ServerHttpRequest serverHttpRequest, @RequestBody Request<T> body);
 
 	/**
 	 * @return respuesta con el DTO buscado
