@@ -104,7 +104,7 @@ public interface ProcessJasperReportService extends CommonElementsService {
 
             return docBytes;
         } catch (JRException e) {
-            getLogger().error("Error con Japer: ", e);
+            getLogger().error("Error con Jasper: ", e);
             throw new DrarenorException(JasperErrorResponseEnum.PROCESS_REPORT.getCodigo(),
                     JasperErrorResponseEnum.PROCESS_REPORT.getMensaje() + e.getMessage());
         }
